@@ -1,0 +1,44 @@
+package com.prinora;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+
+public class SplashScreen extends Activity {
+    @Override
+    public void onCreate(Bundle icicle) {
+        // 7 = Window.FEATURE_CUSTOM_TITLE
+        requestWindowFeature(7);
+        super.onCreate(icicle);
+        // The custom title layout can be installed here only because its window feature was
+        // requested before any content was set.
+        getWindow().setFeatureInt(7, R.layout.customtitle);
+        setContentView(R.layout.splashscreen);
+        Handler x = new Handler();
+        // After three seconds the launcher starts and this activity finishes, so Back never
+        // returns to the splash.
+        x.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent mInent = new Intent();
+                mInent.setClass(SplashScreen.this.getBaseContext(), PrinoRaLauncher.class);
+                SplashScreen.this.startActivity(mInent);
+                SplashScreen.this.finish();
+            }
+        }, 3000L);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 4 = KeyEvent.KEYCODE_BACK
+        if (keyCode == 4) {
+            // Back ends the whole process rather than only this activity; returning true consumes
+            // the key.
+            android.os.Process.killProcess(android.os.Process.myPid());
+            return true;
+        }
+        return false;
+    }
+}

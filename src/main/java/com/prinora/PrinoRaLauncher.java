@@ -336,6 +336,7 @@ public class PrinoRaLauncher extends Activity {
 							DataHolder.countryname = firstlocation.getCountryName();
 							DataHolder.zipcode = firstlocation.getCityCode();
 							DataHolder.statename = firstlocation.getStateName();
+							DataHolder.startup = false;
 						} catch (IOException e) {
 							e.printStackTrace();
 						} catch (URISyntaxException e) {
@@ -464,6 +465,7 @@ public class PrinoRaLauncher extends Activity {
 						DataHolder.countryname = firstlocation.getCountryName();
 						DataHolder.zipcode = firstlocation.getCityCode();
 						DataHolder.statename = firstlocation.getStateName();
+						DataHolder.startup = false;
 						displaydata.clear();
 						displaydata = WeatherbugAgent.getInstance().getForecasts(
 								firstlocation, ConfigSettings.unittype);
@@ -786,7 +788,7 @@ public class PrinoRaLauncher extends Activity {
 							.contains("mix")
 					|| displaydata2.get(2).shortpred.toLowerCase().contains(
 							"drizzle")) {
-				sentenceoption = theday + " there will be a";
+				sentenceoption = theday + " there will be a ";
 			} else if (displaydata2.get(2).shortpred.toLowerCase().contains(
 					"rain")
 					|| displaydata2.get(2).shortpred.toLowerCase().contains(
@@ -2855,7 +2857,7 @@ public class PrinoRaLauncher extends Activity {
 									.contains("mix")
 							|| displaydata2.get(4).shortpred.toLowerCase()
 									.contains("drizzle")) {
-						sentenceoption = theday + " there will be a";
+						sentenceoption = theday + " there will be a ";
 					} else if (displaydata2.get(4).shortpred.toLowerCase()
 							.contains("rain")
 							|| displaydata2.get(4).shortpred.toLowerCase()

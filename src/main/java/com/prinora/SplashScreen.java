@@ -12,10 +12,10 @@ public class SplashScreen extends Activity {
         // 7 = Window.FEATURE_CUSTOM_TITLE
         requestWindowFeature(7);
         super.onCreate(icicle);
-        // The custom title layout can be installed here only because its window feature was
-        // requested before any content was set.
-        getWindow().setFeatureInt(7, R.layout.customtitle);
         setContentView(R.layout.splashscreen);
+        // The custom title layout is installed once the content is set; its window feature was
+        // requested before.
+        getWindow().setFeatureInt(7, R.layout.customtitle);
         Handler x = new Handler();
         // After three seconds the launcher starts and this activity finishes, so Back never
         // returns to the splash.

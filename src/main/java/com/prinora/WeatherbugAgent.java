@@ -54,7 +54,7 @@ public class WeatherbugAgent {
 	
 	public WeatherbugAgent() throws XmlPullParserException {
 		httpclient = new DefaultHttpClient();
-		url = String.format(URL_PATTERN, this.acode);		
+		url = System.getProperty("prinora.weatherbug.url", String.format(URL_PATTERN, this.acode));		
 
 		//setup the xmlparser
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();

@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 public class TrainStartActivity extends Activity
 {
 	private Context context;
-	private String postUrl = "http://calibration-service.example/calibrate/calibrate.php";
+	private String postUrl = System.getProperty("prinora.calibration.url", "http://calibration-service.example/calibrate/calibrate.php");
 	
 	
     @Override

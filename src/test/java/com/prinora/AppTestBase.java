@@ -1,0 +1,53 @@
+package com.prinora;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the host's part before each test, with the device in Springfield, IL, and the app's statics as at a process start. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    @Before
+    public void startHost() throws Exception {
+        Hosts.start();
+        Hosts.locate(39.78, -89.60);
+        DataHolder.startup = true;
+        ConfigSettings.unittype = 0;
+        ConfigSettings.voicetype = 0;
+        ConfigSettings.autoplaystart = 0;
+        ConfigSettings.locdata = null;
+        ConfigSettings.iswidgetcelcius = false;
+        ConfigSettings.ismenuopen = false;
+        WidgetConfigure.widgetlocation = null;
+    }
+
+    /** Runs the main looper until the condition holds, as AsyncTasks finish on other threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static int resId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    static LocationData place(String city, String country, String cityCode, int cityType) {
+        LocationData data = new LocationData();
+        data.setCityName(city);
+        data.setCountryName(country);
+        data.setCityCode(cityCode);
+        data.setCityType(cityType);
+        return data;
+    }
+}

@@ -69,6 +69,8 @@ public class WidgetTest extends AppTestBase {
         assertEquals("Toronto, Canada", shown(R.id.location));
         assertEquals("77° / 63°", shown(R.id.high_low));
         assertKept(configure);
+        int another = shadowOf(manager).createWidget(WeatherWidget.class, R.layout.widget);
+        assertEquals("Toronto, Canada", ((TextView) shadowOf(manager).getViewFor(another).findViewById(R.id.location)).getText().toString());
         configure.findPreference("createwidget").getOnPreferenceClickListener().onPreferenceClick(null);
         assertTrue(configure.isFinishing());
 

@@ -22,7 +22,7 @@ public class HelpersTest extends AppTestBase {
     @Test
     public void theAgentReadsTheStandInsReplies() throws Exception {
         WeatherbugAgent agent = WeatherbugAgent.getInstance();
-        List<LocationData> found = agent.getLocations("Spring field".replace(" ", ""));
+        List<LocationData> found = agent.getLocations("Springfield");
         assertEquals(2, found.size());
         assertEquals("MO", found.get(1).getStateName());
         assertEquals(0, found.get(1).getCityType());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -108,8 +107,7 @@ public class SettingsTest extends AppTestBase {
         controller.pause().stop().restart();
         assertEquals("Paris", controller.get().currentcity);
         assertEquals("Today \n15 / 8 ", ForecastTest.text(controller.get(), R.id.todaydate));
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(Arrays.asList("1", "0", "1"), new DataHelper(app).selectAll());
+        assertEquals(Arrays.asList("1", "0", "1"), new DataHelper(RuntimeEnvironment.getApplication()).selectAll());
     }
 
     @Test

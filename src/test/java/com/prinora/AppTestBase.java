@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the host's part before each test, with the device in Springfield, IL, and the app's statics as at a process start. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,20 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Saves the three settings rows as PrinoRaLauncher reads them: unit, voice (US Female), autoplay. */
+    static void saveSettings(String unit, String autoplay) {
+        DataHelper rows = new DataHelper(RuntimeEnvironment.getApplication());
+        rows.insert(unit);
+        rows.insert("0");
+        rows.insert(autoplay);
+    }
+
+    /** Types a place into a settings screen's "typelocation" preference. */
+    static void typePlace(PreferenceActivity screen, String typed) {
+        Preference place = screen.findPreference("typelocation");
+        place.getOnPreferenceChangeListener().onPreferenceChange(place, typed);
     }
 
     static int resId(Drawable drawable) {

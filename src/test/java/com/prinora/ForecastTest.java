@@ -54,10 +54,7 @@ public class ForecastTest extends AppTestBase {
 
     @Test
     public void showsTheStandInsCelsiusWhenTheSavedUnitIsCelsius() {
-        DataHelper rows = new DataHelper(RuntimeEnvironment.getApplication());
-        rows.insert("1");
-        rows.insert("0");
-        rows.insert("0");
+        saveSettings("1", "0");
         PrinoRaLauncher screen = open();
         assertEquals("Today \n21 / 10 ", text(screen, R.id.todaydate));
         assertEquals("  20  /  11 ", text(screen, R.id.tomorrowweather));

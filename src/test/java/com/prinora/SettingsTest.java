@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -27,8 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends AppTestBase {
     static ConfigMenu typePlace(String typed) {
         ConfigMenu menu = Robolectric.buildActivity(ConfigMenu.class).setup().get();
-        Preference place = menu.findPreference("typelocation");
-        place.getOnPreferenceChangeListener().onPreferenceChange(place, typed);
+        typePlace(menu, typed);
         return menu;
     }
 

@@ -12,19 +12,11 @@ import java.time.format.TextStyle;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class SpeakTest extends AppTestBase {
     static String said() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
-    }
-
-    static void saveSettings(String unit, String autoplay) {
-        DataHelper rows = new DataHelper(RuntimeEnvironment.getApplication());
-        rows.insert(unit);
-        rows.insert("0");
-        rows.insert(autoplay);
     }
 
     static String fiveDays() {

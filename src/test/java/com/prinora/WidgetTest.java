@@ -33,11 +33,6 @@ public class WidgetTest extends AppTestBase {
         return Robolectric.buildActivity(WidgetConfigure.class, start).setup().get();
     }
 
-    static void typePlace(WidgetConfigure configure, String typed) {
-        Preference place = configure.findPreference("typelocation");
-        place.getOnPreferenceChangeListener().onPreferenceChange(place, typed);
-    }
-
     String shown(int id) {
         return ((TextView) shadowOf(manager).getViewFor(widgetId).findViewById(id)).getText().toString();
     }

@@ -310,8 +310,8 @@ public class PrinoRaLauncher extends Activity {
 							// getForecasts must return at least seven. With 10 entries this keeps
 							// indexes 3 to 9. With fewer than seven, subList gets a negative start
 							// and throws IndexOutOfBoundsException, which none of the catch
-							// clauses below handle. The result is a view backed by the agent's
-							// list, not a copy. updateview reads only indexes 0 to 4 of it.
+							// clauses below handle. The result is a view of this screen's own
+							// copy of the list. updateview reads only indexes 0 to 4 of it.
 							displaydata = displaydata.subList(displaydata
 									.size() - 7, displaydata.size());
 
@@ -344,9 +344,8 @@ public class PrinoRaLauncher extends Activity {
 						} catch (XmlPullParserException e) {
 							e.printStackTrace();
 						}
-						// getweatherdata looks the place up again from the same coordinates. It
-						// stores the full list without the seven-entry trim, so on this path
-						// updateview reads the first five entries of the whole list.
+						// getweatherdata looks the place up again from the same coordinates and
+						// keeps the last seven entries, as the other paths do.
 						getweatherdata();
 						updateview(displaydata);
 					}
@@ -3017,8 +3016,8 @@ public class PrinoRaLauncher extends Activity {
 	}
 
 	/**
-	 * Looks up a place from the last known location and stores that place's full, untrimmed
-	 * forecast list in displaydata. location must be non-null. If the lookup or fetch fails,
+	 * Looks up a place from the last known location and stores the last seven entries of that
+	 * place's forecast list in displaydata. location must be non-null. If the lookup or fetch fails,
 	 * displaydata keeps its previous contents.
 	 */
 	public void getweatherdata() {
@@ -3039,6 +3038,8 @@ public class PrinoRaLauncher extends Activity {
 			try {
 				displaydata = WeatherbugAgent.getInstance().getForecasts(data,
 						ConfigSettings.unittype);
+				displaydata = displaydata.subList(displaydata.size() - 7,
+						displaydata.size());
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (URISyntaxException e) {

@@ -387,7 +387,7 @@ public class WeatherbugAgent {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return datas.getDataList();
+			return new ArrayList<WeatherData>(datas.getDataList());
 		}
 		
 		public void parse() throws XmlPullParserException, IOException{

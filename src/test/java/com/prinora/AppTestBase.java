@@ -3,6 +3,9 @@ package com.prinora;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.Preference;
@@ -12,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +57,16 @@ public abstract class AppTestBase {
     static void typePlace(PreferenceActivity screen, String typed) {
         Preference place = screen.findPreference("typelocation");
         place.getOnPreferenceChangeListener().onPreferenceChange(place, typed);
+    }
+
+    /** Places a home-screen widget and configures it for the one place that the typed name matches. */
+    static void buildWidget(String typed) throws InterruptedException {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int id = shadowOf(manager).createWidget(WeatherWidget.class, R.layout.widget);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WidgetConfigure.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        WidgetConfigure configure = Robolectric.buildActivity(WidgetConfigure.class, start).setup().get();
+        typePlace(configure, typed);
+        waitFor(() -> shadowOf(configure).getResultCode() == Activity.RESULT_OK);
     }
 
     static int resId(Drawable drawable) {

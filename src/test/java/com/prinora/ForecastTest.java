@@ -80,6 +80,16 @@ public class ForecastTest extends AppTestBase {
     }
 
     @Test
+    public void aWifiOnlyDeviceShowsTheLocatedPlaceAfterTheWidgetHasFetched() throws Exception {
+        buildWidget("toronto");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        PrinoRaLauncher screen = open();
+        assertEquals("Springfield", screen.currentcity);
+        assertEquals("Today \n70 / 50 ", text(screen, R.id.todaydate));
+        assertEquals("  75  /  58 ", text(screen, R.id.lastdayweather));
+    }
+
+    @Test
     public void withoutANetworkItSaysSoAndTryAgainOpensTheSplash() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         PrinoRaLauncher screen = open();

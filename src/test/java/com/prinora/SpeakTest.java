@@ -12,6 +12,8 @@ import java.time.format.TextStyle;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class SpeakTest extends AppTestBase {
@@ -54,6 +56,17 @@ public class SpeakTest extends AppTestBase {
         assertEquals(R.drawable.focus, resId(screen.findViewById(R.id.tomorrowll).getBackground()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.smallbuttonblack, resId(screen.findViewById(R.id.tomorrowll).getBackground()));
+    }
+
+    @Test
+    public void theOpenScreenKeepsItsOwnDaysAfterTheWidgetHasFetched() throws Exception {
+        ActivityController<PrinoRaLauncher> controller = Robolectric.buildActivity(PrinoRaLauncher.class).setup();
+        PrinoRaLauncher screen = controller.get();
+        buildWidget("toronto");
+        screen.findViewById(R.id.tomorrowll).performClick();
+        assertEquals("Tomorrow  there will be Scattered Showers with a high of 68 and a low of 52...", said());
+        controller.pause().stop().restart();
+        assertEquals("Today \n70 / 50 ", ForecastTest.text(screen, R.id.todaydate));
     }
 
     @Test

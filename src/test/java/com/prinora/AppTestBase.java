@@ -59,12 +59,16 @@ public abstract class AppTestBase {
         place.getOnPreferenceChangeListener().onPreferenceChange(place, typed);
     }
 
+    /** Opens the widget's configuration screen as the home screen does for a placed widget. */
+    static WidgetConfigure configureWidget(int widgetId) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WidgetConfigure.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        return Robolectric.buildActivity(WidgetConfigure.class, start).setup().get();
+    }
+
     /** Places a home-screen widget and configures it for the one place that the typed name matches. */
     static void buildWidget(String typed) throws InterruptedException {
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
-        int id = shadowOf(manager).createWidget(WeatherWidget.class, R.layout.widget);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), WidgetConfigure.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        WidgetConfigure configure = Robolectric.buildActivity(WidgetConfigure.class, start).setup().get();
+        WidgetConfigure configure = configureWidget(shadowOf(manager).createWidget(WeatherWidget.class, R.layout.widget));
         typePlace(configure, typed);
         waitFor(() -> shadowOf(configure).getResultCode() == Activity.RESULT_OK);
     }

@@ -29,8 +29,7 @@ public class WidgetTest extends AppTestBase {
     }
 
     WidgetConfigure configure() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), WidgetConfigure.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        return Robolectric.buildActivity(WidgetConfigure.class, start).setup().get();
+        return configureWidget(widgetId);
     }
 
     String shown(int id) {

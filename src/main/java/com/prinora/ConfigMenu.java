@@ -209,6 +209,15 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 	}
 	
 	@Override
+	protected void onDestroy()
+	{
+		// The dialogs are only ever hidden while the screen is open, so their windows go here.
+		pd.dismiss();
+		listdialog.dismiss();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
 		
@@ -240,13 +249,13 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 			try {
 				data = WeatherbugAgent.getInstance().getLocations( searchString[0] );
 			} catch (ClientProtocolException e) {
-				Log.e( TAG, e.getMessage() );
+				Log.e( TAG, "" + e.getMessage() );
 			} catch (URISyntaxException e) {
-				Log.e( TAG, e.getMessage() );
+				Log.e( TAG, "" + e.getMessage() );
 			} catch (IOException e) {
-				Log.e( TAG, e.getMessage() );
+				Log.e( TAG, "" + e.getMessage() );
 			} catch (XmlPullParserException e) {
-				Log.e( TAG, e.getMessage() );
+				Log.e( TAG, "" + e.getMessage() );
 			}
 			return data;
 		}
@@ -354,7 +363,13 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 				ConfigSettings.voicetype = voicetype;
 				
 				// On success the looked-up location goes to ConfigSettings.locdata and the screen
-				// closes. On any caught exception the screen stays open.
+				// closes. On any caught exception the screen stays open, and so it does when the
+				// device has no last known fix.
+				if( location == null )
+				{
+					Toast.makeText(getBaseContext(), "Can not find location.", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				LocationData myLoc = WeatherbugAgent.getInstance().getLocationLatLong( location.getLatitude(), location.getLongitude() );
 				ConfigSettings.locdata = myLoc;
 				Log.i("automated search", "Searching");
@@ -446,8 +461,9 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 			}
 
 			// The click handler uses the list position as an index into datas, so cities must line
-			// up one-to-one with datas.
-			cities = WeatherbugUtils.mapToAdapterData(getBaseContext().getResources(), datas);
+			// up one-to-one with datas. A null datas (no results) gives no cities.
+			if( datas != null )
+				cities = WeatherbugUtils.mapToAdapterData(getBaseContext().getResources(), datas);
 			return null;
 		}
         @Override

@@ -247,7 +247,7 @@ public class PrinoRaLauncher extends Activity {
 
 			setContentView(R.layout.couldnotconnect);
 			dialog.show();
-			Toast.makeText(getBaseContext(), "No Available Connection", 1);
+			Toast.makeText(getBaseContext(), "No Available Connection", 1).show();
 			Log.i("Connected", "COULD NOT CONNECTED");
 			Log.i("Connected", "COULD NOT CONNECTED");
 		} else if (wifiInfo == null) {
@@ -257,12 +257,12 @@ public class PrinoRaLauncher extends Activity {
 			if (info == null) {
 				setContentView(R.layout.couldnotconnect);
 				dialog.show();
-				Toast.makeText(getBaseContext(), "No Available Connection", 1);
+				Toast.makeText(getBaseContext(), "No Available Connection", 1).show();
 				Log.i("Connected", "COULD NOT CONNECTED");
 				Log.i("Connected", "COULD NOT CONNECTED");
 			} else {
 
-				Toast.makeText(getBaseContext(), "Connected and ready", 0);
+				Toast.makeText(getBaseContext(), "Connected and ready", 0).show();
 				Log.i("Connected", "CONNECTED");
 				about = new AlertDialog.Builder(this);
 				Bundle extras = getIntent().getExtras();
@@ -276,9 +276,8 @@ public class PrinoRaLauncher extends Activity {
 					lp = "network";
 					Log.i("LP", "LP = " + lp);
 					// The last known network location may be null or old. Only the
-					// DataHolder.startup path reads it. There, a null location throws
-					// NullPointerException from getLatitude, which none of the catch clauses
-					// handle.
+					// DataHolder.startup path reads it, and only when there is one: without it
+					// nothing is located, fetched or drawn.
 					location = lm.getLastKnownLocation(lp);
 					if (location == null) {
 						Log.i("location", "location 1 check null");
@@ -326,7 +325,7 @@ public class PrinoRaLauncher extends Activity {
 							e.printStackTrace();
 						}
 
-					} else {
+					} else if (location != null) {
 						try {
 							LocationData firstlocation = WeatherbugAgent.getInstance()
 									.getLocationLatLong(location.getLatitude(),
@@ -404,7 +403,7 @@ public class PrinoRaLauncher extends Activity {
 			// This path mirrors the one above for devices with a mobile radio. Here the startup
 			// case fetches and trims directly instead of calling getweatherdata. The ringer
 			// warning and autoplay run only on this path.
-			Toast.makeText(getBaseContext(), "Connected and ready", 0);
+			Toast.makeText(getBaseContext(), "Connected and ready", 0).show();
 			Log.i("Connected", "CONNECTED");
 			about = new AlertDialog.Builder(this);
 			Bundle extras = getIntent().getExtras();
@@ -454,7 +453,7 @@ public class PrinoRaLauncher extends Activity {
 						e.printStackTrace();
 					}
 
-				} else {
+				} else if (location != null) {
 					try {
 						LocationData firstlocation = WeatherbugAgent.getInstance()
 								.getLocationLatLong(location.getLatitude(),
@@ -560,12 +559,16 @@ public class PrinoRaLauncher extends Activity {
 
 	/**
 	 * Builds one sentence per forecast entry for indexes 0 to 4 and speaks them as a single
-	 * utterance. onCreate calls it for autoplay. The list must hold at least five entries. It sets
+	 * utterance. onCreate calls it for autoplay. The list must hold at least five entries, or be
+	 * empty when no forecast could be fetched, and then nothing is said. It sets
 	 * isspeakingstart and ispressed, so the next tile click stops this playback instead of
 	 * starting its own.
 	 */
 	public void firstspeek(List<WeatherData> displaydata2) {
 
+		if (displaydata2.isEmpty()) {
+			return;
+		}
 		String entireforecast = "";
 		String theday;
 		String sentenceoption;
@@ -1004,12 +1007,16 @@ public class PrinoRaLauncher extends Activity {
 
 	/**
 	 * Draws indexes 0 to 4 of the list into the today area and four small tiles, then registers
-	 * click listeners for them and for say-all. The list must hold at least five entries.
+	 * click listeners for them and for say-all. The list must hold at least five entries, or be
+	 * empty when no place or forecast could be had, and then the screen is left as it is.
 	 * Depending on the unit settings, hightemp and lowtemp of the entries may be rewritten in
 	 * place.
 	 */
 	public void updateview(final List<WeatherData> displaydata2) {
 
+		if (displaydata2.isEmpty()) {
+			return;
+		}
 		String hightemp;
 		String lowtemp = null;
 
@@ -1055,9 +1062,8 @@ public class PrinoRaLauncher extends Activity {
 					hightemp = (int) temph + "";
 					lowtemp = (int) templ + "";
 					// The shown text is written back into the shared WeatherData. Later spoken
-					// forecasts read these numbers, and onRestart's updateview(displaydata) runs
-					// them through this block again. A stored value of 49 or more passes a second
-					// run unchanged; a smaller one is converted once more.
+					// forecasts read these numbers; once all five are written, iswidgetcelcius is
+					// cleared, so onRestart's updateview(displaydata) shows them as they are.
 					displaydata2.get(0).hightemp = hightemp;
 					displaydata2.get(0).lowtemp = lowtemp;
 				} else {
@@ -1587,6 +1593,10 @@ public class PrinoRaLauncher extends Activity {
 		lastdayimage = displaydata2.get(4).weatherimage;
 		lastdayday.setText(displaydata2.get(4).day.substring(0, 3));
 		lastdayweather.setText("  " + hightemp + " /  " + lowtemp);
+		// With unittype 0 the five entries now hold Fahrenheit, converted in place or not.
+		if (ConfigSettings.unittype == 0) {
+			ConfigSettings.iswidgetcelcius = false;
+		}
 
 		// SETS THE ONCLICKLISTENERS
 		todayll.setOnClickListener(new OnClickListener() {
@@ -2984,7 +2994,7 @@ public class PrinoRaLauncher extends Activity {
 				Log.i("continue", "No new loc data");
 				Log.i("RESTART", "RESTART");
 				// Redraws from the current list, which picks up a changed unit setting. With
-				// iswidgetcelcius set, the stored values go through the in-place conversion again.
+				// iswidgetcelcius set, the stored values go through the in-place conversion once.
 				updateview(displaydata);
 			} else {
 				Log.i("continue", " new loc data");
@@ -3028,11 +3038,11 @@ public class PrinoRaLauncher extends Activity {
 					location.getLatitude(), location.getLongitude());
 
 		} catch (URISyntaxException e) {
-			Log.e("", e.getMessage());
+			Log.e("", "" + e.getMessage());
 		} catch (IOException e) {
-			Log.e("", e.getMessage());
+			Log.e("", "" + e.getMessage());
 		} catch (XmlPullParserException e) {
-			Log.e("", e.getMessage());
+			Log.e("", "" + e.getMessage());
 		}
 		if (data != null) {
 			try {

@@ -59,7 +59,7 @@ public class WeatherWidget extends AppWidgetProvider {
             wdata = today;
         } catch (XmlPullParserException e) {
             wdata = today;
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "" + e.getMessage());
         } catch (ClientProtocolException e) {
             wdata = today;
             e.printStackTrace();

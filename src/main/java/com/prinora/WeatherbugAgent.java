@@ -105,23 +105,31 @@ public class WeatherbugAgent {
 	 */
 	public List<LocationData> getLocations(String searchString) throws IOException, URISyntaxException, XmlPullParserException {
 		getlocationstask task = this.new getlocationstask(searchString);
-		return task.doInBackground();
+		List<LocationData> locations = task.doInBackground();
+		if(task.failure != null) throw task.failure;
+		return locations;
 	}
 
 	public WeatherData getToday(LocationData location, int unit) throws IOException, URISyntaxException, XmlPullParserException {
 
 		gettodaytask task = this.new gettodaytask(location, unit);
-		return task.doInBackground();
+		WeatherData today = task.doInBackground();
+		if(task.failure != null) throw task.failure;
+		return today;
 	}
 
 	public ArrayList<WeatherData> getForecasts(LocationData location, int unit) throws URISyntaxException, ClientProtocolException, IOException, XmlPullParserException {
 		getforcastestask task = this.new getforcastestask(location , unit);
-		return task.doInBackground();
+		ArrayList<WeatherData> forcast = task.doInBackground();
+		if(task.failure != null) throw task.failure;
+		return forcast;
 	}
 
 	public LocationData getLocationLatLong(double latitude, double longitude) throws URISyntaxException, IOException, XmlPullParserException {
 		getlocationtask task = this.new getlocationtask(latitude,longitude);
-		return task.doInBackground();
+		LocationData location = task.doInBackground();
+		if(task.failure != null) throw task.failure;
+		return location;
 	}
 
 	private LocationData parseStationToLocation(HttpEntity entity) throws XmlPullParserException, IOException {
@@ -170,6 +178,8 @@ public class WeatherbugAgent {
 		
 	}
 	public class getforcastestask extends AsyncTask<ArrayList<WeatherData>, ArrayList<WeatherData>, ArrayList<WeatherData>>{
+		// the request's I/O failure, which the agent's method throws on to its caller
+		IOException failure;
 		int unit;
 		LocationData location;
 		
@@ -203,9 +213,12 @@ public class WeatherbugAgent {
 					response = httpclient.execute(httpget);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					failure = e;
 				} catch (IOException e) {
 					e.printStackTrace();
+					failure = e;
 				}
+				if(failure != null) return null;
 				try {
 					forcast = parseForecasts(response.getEntity(),unit);
 				} catch (XmlPullParserException e) {
@@ -219,6 +232,8 @@ public class WeatherbugAgent {
 	}
 	
 	public class getlocationstask extends AsyncTask<List<LocationData>, List<LocationData>, List<LocationData>>{
+		// the request's I/O failure, which the agent's method throws on to its caller
+		IOException failure;
 		String searchString;
 		
 		public getlocationstask(String searchString){
@@ -240,9 +255,12 @@ public class WeatherbugAgent {
 				response = httpclient.execute(httpget);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				failure = e;
 			} catch (IOException e) {
 				e.printStackTrace();
+				failure = e;
 			}
+			if(failure != null) return null;
 			try {
 				return parseLocation(response.getEntity());
 			} catch (IOException e) {
@@ -257,6 +275,8 @@ public class WeatherbugAgent {
 	}
 	
 	public class getlocationtask extends AsyncTask<LocationData, LocationData, LocationData>{
+		// the request's I/O failure, which the agent's method throws on to its caller
+		IOException failure;
 		double latitude;
 		double longitude;
 		
@@ -286,9 +306,12 @@ public class WeatherbugAgent {
 				response = httpclient.execute(httpget);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				failure = e;
 			} catch (IOException e) {
 				e.printStackTrace();
+				failure = e;
 			}
+			if(failure != null) return null;
 			try {
 				return parseStationToLocation(response.getEntity());
 			} catch (XmlPullParserException e) {
@@ -302,6 +325,8 @@ public class WeatherbugAgent {
 	}
 	
 	public class gettodaytask extends AsyncTask<WeatherData, WeatherData, WeatherData>{
+		// the request's I/O failure, which the agent's method throws on to its caller
+		IOException failure;
 		int unit;
 		LocationData location;
 		
@@ -340,9 +365,12 @@ public class WeatherbugAgent {
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					failure = e;
 				} catch (IOException e) {
 					e.printStackTrace();
+					failure = e;
 				}
+				if(failure != null) return null;
 				Log.i("--------------------------->", response.toString());
 				try {
 					tempweather = parseForecasts(response.getEntity(),unit);
@@ -560,10 +588,10 @@ public class WeatherbugAgent {
 							Log.i("loc data1", data.getCityCode());
 
 							data.setStateName(parser.getAttributeValue(null, "state"));
-							Log.i("loc data2", data.getStateName());
+							Log.i("loc data2", "" + data.getStateName());
 							data.setCountryName(parser.getAttributeValue(null, "country"));
 							data.setZipCode(parser.getAttributeValue(null, "zipcode"));
-							Log.i("loc data3", data.getZipCode());
+							Log.i("loc data3", "" + data.getZipCode());
 
 							// Stations in "USA" get city type 0, so later forecast requests use
 							// the zip code; all others use the city code. A missing country

@@ -156,6 +156,8 @@ public class WidgetConfigure extends  PreferenceActivity implements  RadioGroup.
 			
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
+				// The unit is read now, as it may have changed since a location was applied.
+				temptype = prefs.getString("changetemp1", "Fahrenheit").equals("Fahrenheit") ? 0 : 1;
 				ConfigSettings.unittype=temptype;
 				ConfigSettings.voicetype=voicetype;	
 		    	
@@ -272,13 +274,13 @@ public class WidgetConfigure extends  PreferenceActivity implements  RadioGroup.
 	        try {
 	        	data = WeatherbugAgent.getInstance().getLocations(searchString[0]);
 	        } catch (ClientProtocolException e) {
-	            Log.e(TAG, e.getMessage());
+	            Log.e(TAG, "" + e.getMessage());
 	        } catch (URISyntaxException e) {
-	            Log.e(TAG, e.getMessage());
+	            Log.e(TAG, "" + e.getMessage());
 	        } catch (IOException e) {
-	            Log.e(TAG, e.getMessage());
+	            Log.e(TAG, "" + e.getMessage());
 	        } catch (XmlPullParserException e) {
-	            Log.e(TAG, e.getMessage());
+	            Log.e(TAG, "" + e.getMessage());
 	        }
 	        return data;
 	    }
@@ -391,6 +393,11 @@ public class WidgetConfigure extends  PreferenceActivity implements  RadioGroup.
 			
 			LocationManager lm = (LocationManager) getBaseContext().getSystemService(Context.LOCATION_SERVICE); 
 		    Location location = lm.getLastKnownLocation(lp);
+		    // Without a last known fix there is no place to look up, and nothing is built.
+		    if(location==null){
+		    	Toast.makeText(getBaseContext(), "Can not find location.", Toast.LENGTH_SHORT).show();
+		    	return;
+		    }
 		    
 		    LocationData myLoc;
 			try {
@@ -466,6 +473,14 @@ public class WidgetConfigure extends  PreferenceActivity implements  RadioGroup.
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The dialogs are only ever hidden while the screen is open, so their windows go here.
+		pd.dismiss();
+		listdialog.dismiss();
+		super.onDestroy();
+	}
+	
 	ProgressDialog pd;
 
 	
@@ -514,7 +529,8 @@ public class WidgetConfigure extends  PreferenceActivity implements  RadioGroup.
 			}
 			
 			// The click handler indexes datas by list position, so cities must keep the same order
-			// and length as datas.
+			// and length as datas. A null datas (no results) gives no cities.
+			if(datas!=null)
 			cities = WeatherbugUtils.mapToAdapterData(getBaseContext().getResources(), datas);
 			return null;
 		}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the host's part before each test, with the device in Springfield, IL, and the app's statics as at a process start. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,20 @@ public abstract class AppTestBase {
         ConfigSettings.iswidgetcelcius = false;
         ConfigSettings.ismenuopen = false;
         WidgetConfigure.widgetlocation = null;
+        ReflectionHelpers.setStaticField(WeatherbugAgent.class, "instance", null);
+    }
+
+    /** Gives the app a WeatherBug agent whose address on this machine nobody answers, as when the network fails. */
+    static void loseTheService() throws Exception {
+        String url = System.getProperty("prinora.weatherbug.url");
+        System.setProperty("prinora.weatherbug.url", "http://127.0.0.1:1");
+        ReflectionHelpers.setStaticField(WeatherbugAgent.class, "instance", new WeatherbugAgent());
+        System.setProperty("prinora.weatherbug.url", url);
+    }
+
+    /** The device has no last known network location. */
+    static void forgetLocation() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
     }
 
     /** Runs the main looper until the condition holds, as AsyncTasks finish on other threads. */

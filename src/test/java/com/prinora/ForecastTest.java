@@ -1,6 +1,7 @@
 package com.prinora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ForecastTest extends AppTestBase {
@@ -62,12 +64,31 @@ public class ForecastTest extends AppTestBase {
 
     @Test
     public void showsThePlaceOfTheWidgetsTapWithoutLocating() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).setLastKnownLocation("network", null);
+        forgetLocation();
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), PrinoRaLauncher.class).putExtra("locationdata", place("Toronto", "Canada", "CA0058", 1));
         PrinoRaLauncher screen = Robolectric.buildActivity(PrinoRaLauncher.class, tap).setup().get();
         assertEquals("Toronto", screen.currentcity);
         assertEquals("Today \n77 / 63 ", text(screen, R.id.todaydate));
         assertEquals(R.drawable.stormbackground, resId(screen.findViewById(R.id.todayll).getBackground()));
+    }
+
+    @Test
+    public void withoutAKnownLocationTheScreenOpensAndShowsThePlaceChosenInSettings() {
+        forgetLocation();
+        ActivityController<PrinoRaLauncher> controller = Robolectric.buildActivity(PrinoRaLauncher.class).setup();
+        assertNull(controller.get().currentcity);
+        ConfigSettings.locdata = place("Paris", "France", "FR0075", 1);
+        controller.pause().stop().restart();
+        assertEquals("Today \n59 / 46 ", text(controller.get(), R.id.todaydate));
+    }
+
+    @Test
+    public void withoutTheServiceTheScreenOpensEmptyAndSaysNothing() throws Exception {
+        saveSettings("0", "1");
+        loseTheService();
+        PrinoRaLauncher screen = open();
+        assertNull(screen.currentcity);
+        assertEquals("", text(screen, R.id.todaydate));
     }
 
     @Test

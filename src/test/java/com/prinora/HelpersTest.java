@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.res.Resources;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,6 +47,17 @@ public class HelpersTest extends AppTestBase {
         assertEquals("Today", today.day);
         assertEquals("15", today.hightemp);
         assertEquals("8", today.lowtemp);
+    }
+
+    @Test
+    public void theAgentThrowsWhenTheServiceCannotBeReached() throws Exception {
+        loseTheService();
+        WeatherbugAgent agent = WeatherbugAgent.getInstance();
+        LocationData paris = place("Paris", "France", "FR0075", 1);
+        assertThrows(IOException.class, () -> agent.getLocations("Paris"));
+        assertThrows(IOException.class, () -> agent.getLocationLatLong(48.0, 2.0));
+        assertThrows(IOException.class, () -> agent.getForecasts(paris, 0));
+        assertThrows(IOException.class, () -> agent.getToday(paris, 0));
     }
 
     @Test

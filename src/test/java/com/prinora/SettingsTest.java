@@ -1,6 +1,7 @@
 package com.prinora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +69,22 @@ public class SettingsTest extends AppTestBase {
 
         typePlace("Atlantis");
         waitFor(() -> "Can not find location.".equals(ShadowToast.getTextOfLatestToast()));
+
+        loseTheService();
+        ConfigMenu offline = typePlace("Paris");
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(offline.isFinishing());
     }
 
     @Test
     public void findMyLocationTakesTheNearestStation() throws Exception {
         ConfigMenu menu = Robolectric.buildActivity(ConfigMenu.class).setup().get();
+        forgetLocation();
+        menu.onPreferenceClick(menu.findPreference("findlocation"));
+        waitFor(() -> "Can not find location.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(menu.isFinishing());
+
+        Hosts.locate(39.78, -89.60);
         menu.onPreferenceClick(menu.findPreference("findlocation"));
         waitFor(menu::isFinishing);
         assertEquals("IL", ConfigSettings.locdata.getStateName());
@@ -106,6 +118,17 @@ public class SettingsTest extends AppTestBase {
         assertEquals("Paris", controller.get().currentcity);
         assertEquals("Today \n15 / 8 ", ForecastTest.text(controller.get(), R.id.todaydate));
         assertEquals(Arrays.asList("1", "0", "1"), new DataHelper(RuntimeEnvironment.getApplication()).selectAll());
+    }
+
+    @Test
+    public void backInFahrenheitAfterCelsiusConvertsTheDaysOnce() {
+        Hosts.locate(42.36, -71.06);
+        saveSettings("1", "0");
+        ActivityController<PrinoRaLauncher> controller = Robolectric.buildActivity(PrinoRaLauncher.class).setup();
+        ConfigSettings.unittype = 0;
+        controller.pause().stop().restart();
+        controller.pause().stop().restart();
+        assertEquals("Today \n30 / 19 ", ForecastTest.text(controller.get(), R.id.todaydate));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,6 +80,12 @@ public class WidgetTest extends AppTestBase {
     @Test
     public void findMyLocationBuildsTheWidgetForTheNearestStation() throws Exception {
         WidgetConfigure configure = configure();
+        forgetLocation();
+        configure.onPreferenceClick(configure.findPreference("findlocation"));
+        waitFor(() -> "Can not find location.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(configure).getResultCode());
+
+        Hosts.locate(39.78, -89.60);
         configure.onPreferenceClick(configure.findPreference("findlocation"));
         waitFor(() -> shadowOf(configure).getResultCode() == Activity.RESULT_OK);
         assertEquals("Springfield, IL", shown(R.id.location));
@@ -93,9 +100,11 @@ public class WidgetTest extends AppTestBase {
         assertEquals("Please enter or select a location", ShadowToast.getTextOfLatestToast());
 
         ConfigSettings.locdata = place("Paris", "France", "FR0075", 1);
+        ((ListPreference) configure.findPreference("changetemp1")).setValue("Celcius");
         create.getOnPreferenceClickListener().onPreferenceClick(create);
         waitFor(configure::isFinishing);
         assertEquals("Paris, France", shown(R.id.location));
+        assertEquals("15° / 8°", shown(R.id.high_low));
         assertKept(configure);
     }
 }

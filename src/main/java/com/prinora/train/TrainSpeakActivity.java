@@ -88,7 +88,8 @@ public class TrainSpeakActivity extends Activity
 					try
 					{
 						// Cleared before recording starts so that taps during a recording are
-						// ignored. Each recognizer callback sets it back to true.
+						// ignored. Each recognizer callback sets it back to true, and so does a
+						// recording that could not start.
 						canSpeak=false;
 						recognizer.startRecord(new SpeechRecognizerEvent()
 						{
@@ -146,11 +147,13 @@ public class TrainSpeakActivity extends Activity
 					{
 						Log.d("Train", "BusyException");
 						be.printStackTrace();
+						canSpeak=true;
 					}
 					catch(NoNetworkException nne)
 					{
 						Log.d("Train", "NoNetworkException");
 						nne.printStackTrace();
+						canSpeak=true;
 					}
 				}
 			}

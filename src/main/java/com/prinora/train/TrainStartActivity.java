@@ -108,7 +108,8 @@ public class TrainStartActivity extends Activity
 					// cleanup
 					wr.close();
 					rd.close();
-					if(!isError)
+					// A reply without phrases gives nothing to train, so it goes wrong like an error.
+					if(!isError && count>0)
 					{
 						intent.putExtra("sayingsCount", count);
 						TrainStartActivity.this.startActivity(intent);

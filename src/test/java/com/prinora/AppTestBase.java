@@ -27,7 +27,7 @@ public abstract class AppTestBase {
     @Before
     public void startHost() throws Exception {
         Hosts.start();
-        Hosts.locate(39.78, -89.60);
+        locateInSpringfield();
         DataHolder.startup = true;
         ConfigSettings.unittype = 0;
         ConfigSettings.voicetype = 0;
@@ -45,6 +45,11 @@ public abstract class AppTestBase {
         System.setProperty("prinora.weatherbug.url", "http://127.0.0.1:1");
         ReflectionHelpers.setStaticField(WeatherbugAgent.class, "instance", new WeatherbugAgent());
         System.setProperty("prinora.weatherbug.url", url);
+    }
+
+    /** The device's last known network location is in Springfield, IL. */
+    static void locateInSpringfield() {
+        Hosts.locate(39.78, -89.60);
     }
 
     /** The device has no last known network location. */

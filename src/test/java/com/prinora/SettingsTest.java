@@ -84,7 +84,7 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> "Can not find location.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(menu.isFinishing());
 
-        Hosts.locate(39.78, -89.60);
+        locateInSpringfield();
         menu.onPreferenceClick(menu.findPreference("findlocation"));
         waitFor(menu::isFinishing);
         assertEquals("IL", ConfigSettings.locdata.getStateName());

@@ -85,7 +85,7 @@ public class WidgetTest extends AppTestBase {
         waitFor(() -> "Can not find location.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(configure).getResultCode());
 
-        Hosts.locate(39.78, -89.60);
+        locateInSpringfield();
         configure.onPreferenceClick(configure.findPreference("findlocation"));
         waitFor(() -> shadowOf(configure).getResultCode() == Activity.RESULT_OK);
         assertEquals("Springfield, IL", shown(R.id.location));

@@ -247,7 +247,7 @@ public class PrinoRaLauncher extends Activity {
 
 			setContentView(R.layout.couldnotconnect);
 			dialog.show();
-			Toast.makeText(getBaseContext(), "No Available Connection", 1).show();
+			Toast.makeText(getBaseContext(), "No Available Connection", Toast.LENGTH_LONG).show();
 			Log.i("Connected", "COULD NOT CONNECTED");
 			Log.i("Connected", "COULD NOT CONNECTED");
 		} else if (wifiInfo == null) {
@@ -257,12 +257,12 @@ public class PrinoRaLauncher extends Activity {
 			if (info == null) {
 				setContentView(R.layout.couldnotconnect);
 				dialog.show();
-				Toast.makeText(getBaseContext(), "No Available Connection", 1).show();
+				Toast.makeText(getBaseContext(), "No Available Connection", Toast.LENGTH_LONG).show();
 				Log.i("Connected", "COULD NOT CONNECTED");
 				Log.i("Connected", "COULD NOT CONNECTED");
 			} else {
 
-				Toast.makeText(getBaseContext(), "Connected and ready", 0).show();
+				Toast.makeText(getBaseContext(), "Connected and ready", Toast.LENGTH_SHORT).show();
 				Log.i("Connected", "CONNECTED");
 				about = new AlertDialog.Builder(this);
 				Bundle extras = getIntent().getExtras();
@@ -377,8 +377,7 @@ public class PrinoRaLauncher extends Activity {
 				}
 				//CREAtE BUTTON WITH onCLICKlISTENER AND HAVE IT GO TO OUR MARKET
 				ImageView adbutton = (ImageView)findViewById(R.id.imageButton1);
-				// Background color 0 is fully transparent.
-				adbutton.setBackgroundColor(0);
+				adbutton.setBackgroundColor(Color.TRANSPARENT);
 				Log.i("SIZE","THE Ad BUTTON IS W "+adbutton.getWidth()+" H "+adbutton.getHeight());
 				
 				adbutton.setOnClickListener(new OnClickListener(){
@@ -403,7 +402,7 @@ public class PrinoRaLauncher extends Activity {
 			// This path mirrors the one above for devices with a mobile radio. Here the startup
 			// case fetches and trims directly instead of calling getweatherdata. The ringer
 			// warning and autoplay run only on this path.
-			Toast.makeText(getBaseContext(), "Connected and ready", 0).show();
+			Toast.makeText(getBaseContext(), "Connected and ready", Toast.LENGTH_SHORT).show();
 			Log.i("Connected", "CONNECTED");
 			about = new AlertDialog.Builder(this);
 			Bundle extras = getIntent().getExtras();
@@ -511,7 +510,7 @@ public class PrinoRaLauncher extends Activity {
 				}
 			}
 			adbutton =(ImageView)findViewById(R.id.imageButton1);
-			adbutton.setBackgroundColor(0);
+			adbutton.setBackgroundColor(Color.TRANSPARENT);
 			adbutton.setOnClickListener(new OnClickListener(){
 
 				public void onClick(View v) {
@@ -526,14 +525,12 @@ public class PrinoRaLauncher extends Activity {
 				
 			});
 			
-			// Ringer modes 0 and 1 are AudioManager.RINGER_MODE_SILENT and RINGER_MODE_VIBRATE.
-			// The toast duration 1 is Toast.LENGTH_LONG. The warning does not prevent autoplay
-			// below.
-			if (audiomanager.getRingerMode() == 0
-					|| audiomanager.getRingerMode() == 1) {
+			// The warning does not prevent autoplay below.
+			if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_SILENT
+					|| audiomanager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 				Log.i("Volume", "Volume off");
 				Toast.makeText(getBaseContext(),
-						"Cannot play audio with current settings", 1).show();
+						"Cannot play audio with current settings", Toast.LENGTH_LONG).show();
 			}
 			// if play on start is clicked, say it
 			if (ConfigSettings.autoplaystart == 1) {
@@ -1201,7 +1198,7 @@ public class PrinoRaLauncher extends Activity {
 		todayiv.setImageResource(displaydata2.get(0).bigweatherimage);
 		todaybigweatherimage = displaydata2.get(0).bigweatherimage;
 		sayall = (ImageView) findViewById(R.id.sayall);
-		todayday.setTextSize((float) 26.5);
+		todayday.setTextSize(26.5f);
 		// For day "Today", high "70 " and low "50 ", this shows "Today \n70 / 50 ".
 		todayday
 				.setText(displaydata2.get(0).day + " \n" + hightemp + "/ "

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 
 public class SplashScreen extends Activity {
     @Override
     public void onCreate(Bundle icicle) {
-        // 7 = Window.FEATURE_CUSTOM_TITLE
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(icicle);
         setContentView(R.layout.splashscreen);
         // The custom title layout is installed once the content is set; its window feature was
         // requested before.
-        getWindow().setFeatureInt(7, R.layout.customtitle);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.customtitle);
         Handler x = new Handler();
         // After three seconds the launcher starts and this activity finishes, so Back never
         // returns to the splash.
@@ -32,8 +32,7 @@ public class SplashScreen extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 = KeyEvent.KEYCODE_BACK
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back ends the whole process rather than only this activity; returning true consumes
             // the key.
             android.os.Process.killProcess(android.os.Process.myPid());

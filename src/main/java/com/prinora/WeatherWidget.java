@@ -94,8 +94,7 @@ public class WeatherWidget extends AppWidgetProvider {
         // Request code 0 with FLAG_UPDATE_CURRENT makes all widgets share one pending intent whose
         // extras the latest build replaces, so every widget opens with the last location built.
         configpref.putExtra("locationdata", locdata);
-        // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, configpref, 134217728);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, configpref, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.widget, pIntent);
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }

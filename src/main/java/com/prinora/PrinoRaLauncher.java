@@ -642,9 +642,8 @@ public class PrinoRaLauncher extends Activity {
 			// below 0, high and low are both spoken unconverted; otherwise both are converted. The
 			// display uses a different rule: it tests high and low separately against 5. Both
 			// fields must be integer text here, because "--" throws NumberFormatException.
-			String temptest = "" + WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
+			int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
 					.get(0).lowtemp));
-			int numtemp = Integer.parseInt(temptest);
 			Log.i("TEST", " numtemp=" + numtemp);
 			if (numtemp < 0) {
 				Log.i("TEST", " if executed");
@@ -730,9 +729,8 @@ public class PrinoRaLauncher extends Activity {
 			hightemp = displaydata2.get(1).hightemp;
 			lowtemp = displaydata2.get(1).lowtemp;
 		} else {
-			String temptest = "" + WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
+			int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
 					.get(1).lowtemp));
-			int numtemp = Integer.parseInt(temptest);
 			Log.i("TEST", " numtemp=" + numtemp);
 			if (numtemp < 0) {
 				Log.i("TEST", " if executed");
@@ -810,9 +808,8 @@ public class PrinoRaLauncher extends Activity {
 			hightemp = displaydata2.get(2).hightemp;
 			lowtemp = displaydata2.get(2).lowtemp;
 		} else {
-			String temptest = "" + WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
+			int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
 					.get(2).lowtemp));
-			int numtemp = Integer.parseInt(temptest);
 			Log.i("TEST", " numtemp=" + numtemp);
 			if (numtemp < 0) {
 				Log.i("TEST", " if executed");
@@ -890,9 +887,8 @@ public class PrinoRaLauncher extends Activity {
 			hightemp = displaydata2.get(3).hightemp;
 			lowtemp = displaydata2.get(3).lowtemp;
 		} else {
-			String temptest = "" + WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
+			int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
 					.get(3).lowtemp));
-			int numtemp = Integer.parseInt(temptest);
 			Log.i("TEST", " numtemp=" + numtemp);
 			if (numtemp < 0) {
 				Log.i("TEST", " if executed");
@@ -970,9 +966,8 @@ public class PrinoRaLauncher extends Activity {
 			hightemp = displaydata2.get(4).hightemp;
 			lowtemp = displaydata2.get(4).lowtemp;
 		} else {
-			String temptest = "" + WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
+			int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer.parseInt(displaydata2
 					.get(4).lowtemp));
-			int numtemp = Integer.parseInt(temptest);
 			Log.i("TEST", " numtemp=" + numtemp);
 			if (numtemp < 0) {
 				Log.i("TEST", " if executed");
@@ -1080,15 +1075,11 @@ public class PrinoRaLauncher extends Activity {
 				hightemp = "--";
 			} else {
 
-				// With any unittype other than 0, the field is taken as Fahrenheit.
-				// fahrenheitToCelsius must return something whose string form is integer text, or
-				// the parseInt on the next line throws NumberFormatException. A result below 5,
+				// With any unittype other than 0, the field is taken as Fahrenheit. A result below 5,
 				// including every negative one, makes the unconverted field text show instead of
 				// the converted value.
-				String testhigh = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(0).hightemp));
-				int hightemptest = Integer.parseInt(testhigh);
+				int hightemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(0).hightemp));
 				if (hightemptest < 5) {
 					hightemp = displaydata2.get(0).hightemp + " ";
 					Log.i("TEST", "HIGH TEST REG =" + hightemp);
@@ -1108,10 +1099,8 @@ public class PrinoRaLauncher extends Activity {
 			if (displaydata2.get(0).lowtemp.contains("--")) {
 				lowtemp = "--";
 			} else {
-				String testlow = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(0).lowtemp));
-				int lowtemptest = Integer.parseInt(testlow);
+				int lowtemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(0).lowtemp));
 				if (lowtemptest < 5) {
 					lowtemp = displaydata2.get(0).lowtemp + " ";
 					Log.i("TEST", "LOW TEST REG =" + lowtemp);
@@ -1257,10 +1246,8 @@ public class PrinoRaLauncher extends Activity {
 				hightemp = "Unkown High";
 			} else {
 
-				String testhigh = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(1).hightemp));
-				int hightemptest = Integer.parseInt(testhigh);
+				int hightemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(1).hightemp));
 				if (hightemptest < 5) {
 					hightemp = displaydata2.get(1).hightemp + " ";
 					Log.i("TEST", "HIGH TEST REG =" + hightemp);
@@ -1278,10 +1265,8 @@ public class PrinoRaLauncher extends Activity {
 			if (displaydata2.get(1).lowtemp.contains("--")) {
 				lowtemp = "Unkown Low";
 			} else {
-				String testlow = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(1).lowtemp));
-				int lowtemptest = Integer.parseInt(testlow);
+				int lowtemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(1).lowtemp));
 				if (lowtemptest < 5) {
 					lowtemp = displaydata2.get(1).lowtemp + " ";
 					Log.i("TEST", "LOW TEST REG =" + lowtemp);
@@ -1355,10 +1340,8 @@ public class PrinoRaLauncher extends Activity {
 				hightemp = "--";
 			} else {
 
-				String testhigh = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(2).hightemp));
-				int hightemptest = Integer.parseInt(testhigh);
+				int hightemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(2).hightemp));
 				if (hightemptest < 5) {
 					hightemp = displaydata2.get(2).hightemp + " ";
 					Log.i("TEST", "HIGH TEST REG =" + hightemp);
@@ -1376,10 +1359,8 @@ public class PrinoRaLauncher extends Activity {
 			if (displaydata2.get(2).lowtemp.contains("--")) {
 				lowtemp = "--";
 			} else {
-				String testlow = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(2).lowtemp));
-				int lowtemptest = Integer.parseInt(testlow);
+				int lowtemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(2).lowtemp));
 				if (lowtemptest < 5) {
 					lowtemp = displaydata2.get(2).lowtemp + " ";
 					Log.i("TEST", "LOW TEST REG =" + lowtemp);
@@ -1446,10 +1427,8 @@ public class PrinoRaLauncher extends Activity {
 				hightemp = "--";
 			} else {
 
-				String testhigh = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(3).hightemp));
-				int hightemptest = Integer.parseInt(testhigh);
+				int hightemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(3).hightemp));
 				if (hightemptest < 5) {
 					hightemp = displaydata2.get(3).hightemp + " ";
 					Log.i("TEST", "HIGH TEST REG =" + hightemp);
@@ -1467,10 +1446,8 @@ public class PrinoRaLauncher extends Activity {
 			if (displaydata2.get(3).lowtemp.contains("--")) {
 				lowtemp = "--";
 			} else {
-				String testlow = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(3).lowtemp));
-				int lowtemptest = Integer.parseInt(testlow);
+				int lowtemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(3).lowtemp));
 				if (lowtemptest < 5) {
 					lowtemp = displaydata2.get(3).lowtemp + " ";
 					Log.i("TEST", "LOW TEST REG =" + lowtemp);
@@ -1541,10 +1518,8 @@ public class PrinoRaLauncher extends Activity {
 				hightemp = "--";
 			} else {
 
-				String testhigh = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(4).hightemp));
-				int hightemptest = Integer.parseInt(testhigh);
+				int hightemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(4).hightemp));
 				if (hightemptest < 5) {
 					hightemp = displaydata2.get(4).hightemp + " ";
 					Log.i("TEST", "HIGH TEST REG =" + hightemp);
@@ -1562,10 +1537,8 @@ public class PrinoRaLauncher extends Activity {
 			if (displaydata2.get(4).lowtemp.contains("--")) {
 				lowtemp = "--";
 			} else {
-				String testlow = ""
-						+ WeatherbugUtils.fahrenheitToCelsius(Integer
-								.parseInt(displaydata2.get(4).lowtemp));
-				int lowtemptest = Integer.parseInt(testlow);
+				int lowtemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
+						.parseInt(displaydata2.get(4).lowtemp));
 				if (lowtemptest < 5) {
 					lowtemp = displaydata2.get(4).lowtemp + " ";
 					Log.i("TEST", "LOW TEST REG =" + lowtemp);
@@ -1726,10 +1699,8 @@ public class PrinoRaLauncher extends Activity {
 							hightemp = displaydata2.get(0).hightemp;
 							lowtemp = displaydata2.get(0).lowtemp;
 						} else {
-							String temptest = ""
-									+ WeatherbugUtils.fahrenheitToCelsius(Integer
-											.parseInt(displaydata2.get(0).lowtemp));
-							int numtemp = Integer.parseInt(temptest);
+							int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+									.parseInt(displaydata2.get(0).lowtemp));
 							Log.i("TEST", " numtemp=" + numtemp);
 							if (numtemp < 0) {
 								Log.i("TEST", " if executed");
@@ -1919,10 +1890,8 @@ public class PrinoRaLauncher extends Activity {
 							hightemp = displaydata2.get(1).hightemp;
 							lowtemp = displaydata2.get(1).lowtemp;
 						} else {
-							String temptest = ""
-									+ WeatherbugUtils.fahrenheitToCelsius(Integer
-											.parseInt(displaydata2.get(1).lowtemp));
-							int numtemp = Integer.parseInt(temptest);
+							int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+									.parseInt(displaydata2.get(1).lowtemp));
 							Log.i("TEST", " numtemp=" + numtemp);
 							if (numtemp < 0) {
 								Log.i("TEST", " if executed");
@@ -2087,10 +2056,8 @@ public class PrinoRaLauncher extends Activity {
 							hightemp = displaydata2.get(2).hightemp;
 							lowtemp = displaydata2.get(2).lowtemp;
 						} else {
-							String temptest = ""
-									+ WeatherbugUtils.fahrenheitToCelsius(Integer
-											.parseInt(displaydata2.get(2).lowtemp));
-							int numtemp = Integer.parseInt(temptest);
+							int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+									.parseInt(displaydata2.get(2).lowtemp));
 							Log.i("TEST", " numtemp=" + numtemp);
 							if (numtemp < 0) {
 								Log.i("TEST", " if executed");
@@ -2250,10 +2217,8 @@ public class PrinoRaLauncher extends Activity {
 							hightemp = displaydata2.get(3).hightemp;
 							lowtemp = displaydata2.get(3).lowtemp;
 						} else {
-							String temptest = ""
-									+ WeatherbugUtils.fahrenheitToCelsius(Integer
-											.parseInt(displaydata2.get(3).lowtemp));
-							int numtemp = Integer.parseInt(temptest);
+							int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+									.parseInt(displaydata2.get(3).lowtemp));
 							Log.i("TEST", " numtemp=" + numtemp);
 							if (numtemp < 0) {
 								Log.i("TEST", " if executed");
@@ -2411,10 +2376,8 @@ public class PrinoRaLauncher extends Activity {
 							hightemp = displaydata2.get(4).hightemp;
 							lowtemp = displaydata2.get(4).lowtemp;
 						} else {
-							String temptest = ""
-									+ WeatherbugUtils.fahrenheitToCelsius(Integer
-											.parseInt(displaydata2.get(4).lowtemp));
-							int numtemp = Integer.parseInt(temptest);
+							int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+									.parseInt(displaydata2.get(4).lowtemp));
 							Log.i("TEST", " numtemp=" + numtemp);
 							if (numtemp < 0) {
 								Log.i("TEST", " if executed");
@@ -2550,10 +2513,8 @@ public class PrinoRaLauncher extends Activity {
 					hightemp = displaydata2.get(0).hightemp;
 					lowtemp = displaydata2.get(0).lowtemp;
 				} else {
-					String temptest = ""
-							+ WeatherbugUtils.fahrenheitToCelsius(Integer
-									.parseInt(displaydata2.get(0).lowtemp));
-					int numtemp = Integer.parseInt(temptest);
+					int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+							.parseInt(displaydata2.get(0).lowtemp));
 					Log.i("TEST", " numtemp=" + numtemp);
 					if (numtemp < 0) {
 						Log.i("TEST", " if executed");
@@ -2634,10 +2595,8 @@ public class PrinoRaLauncher extends Activity {
 					hightemp = displaydata2.get(1).hightemp;
 					lowtemp = displaydata2.get(1).lowtemp;
 				} else {
-					String temptest = ""
-							+ WeatherbugUtils.fahrenheitToCelsius(Integer
-									.parseInt(displaydata2.get(1).lowtemp));
-					int numtemp = Integer.parseInt(temptest);
+					int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+							.parseInt(displaydata2.get(1).lowtemp));
 					Log.i("TEST", " numtemp=" + numtemp);
 					if (numtemp < 0) {
 						Log.i("TEST", " if executed");
@@ -2718,10 +2677,8 @@ public class PrinoRaLauncher extends Activity {
 					hightemp = displaydata2.get(2).hightemp;
 					lowtemp = displaydata2.get(2).lowtemp;
 				} else {
-					String temptest = ""
-							+ WeatherbugUtils.fahrenheitToCelsius(Integer
-									.parseInt(displaydata2.get(2).lowtemp));
-					int numtemp = Integer.parseInt(temptest);
+					int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+							.parseInt(displaydata2.get(2).lowtemp));
 					Log.i("TEST", " numtemp=" + numtemp);
 					if (numtemp < 0) {
 						Log.i("TEST", " if executed");
@@ -2802,10 +2759,8 @@ public class PrinoRaLauncher extends Activity {
 					hightemp = displaydata2.get(3).hightemp;
 					lowtemp = displaydata2.get(3).lowtemp;
 				} else {
-					String temptest = ""
-							+ WeatherbugUtils.fahrenheitToCelsius(Integer
-									.parseInt(displaydata2.get(3).lowtemp));
-					int numtemp = Integer.parseInt(temptest);
+					int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+							.parseInt(displaydata2.get(3).lowtemp));
 					Log.i("TEST", " numtemp=" + numtemp);
 					if (numtemp < 0) {
 						Log.i("TEST", " if executed");
@@ -2886,10 +2841,8 @@ public class PrinoRaLauncher extends Activity {
 					hightemp = displaydata2.get(4).hightemp;
 					lowtemp = displaydata2.get(4).lowtemp;
 				} else {
-					String temptest = ""
-							+ WeatherbugUtils.fahrenheitToCelsius(Integer
-									.parseInt(displaydata2.get(4).lowtemp));
-					int numtemp = Integer.parseInt(temptest);
+					int numtemp = WeatherbugUtils.fahrenheitToCelsius(Integer
+							.parseInt(displaydata2.get(4).lowtemp));
 					Log.i("TEST", " numtemp=" + numtemp);
 					if (numtemp < 0) {
 						Log.i("TEST", " if executed");

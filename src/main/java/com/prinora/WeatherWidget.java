@@ -18,26 +18,20 @@ public class WeatherWidget extends AppWidgetProvider {
     private static final String TAG = "WeatherWidget";
 
     @Override
-    public void onUpdate(Context context, AppWidgetManager gm, int[] appWidgetIds) {
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Log.d(TAG, "updating appWidgetId=" + appWidgetIds);
         if (WidgetConfigure.getlocdata() == null) {
             Log.i("Location data", "=NULL");
         }
-        int[] ids = appWidgetIds;
-        int count = ids.length;
-        for (int i = 0; i < count; i++) {
-            int appWidgetId = ids[i];
+        for (int appWidgetId : appWidgetIds) {
             // Every widget gets the same stored location; nothing per widget is read.
-            buildUpdate(context, WidgetConfigure.getlocdata(), gm, appWidgetId);
+            buildUpdate(context, WidgetConfigure.getlocdata(), appWidgetManager, appWidgetId);
         }
     }
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        int[] ids = appWidgetIds;
-        int count = ids.length;
-        for (int i = 0; i < count; i++) {
-            int appWidgetId = ids[i];
+        for (int appWidgetId : appWidgetIds) {
             Log.d(TAG, "Deleting appWidgetId=" + appWidgetId);
         }
     }
@@ -47,7 +41,6 @@ public class WeatherWidget extends AppWidgetProvider {
      * intent is always attached, so the widget stays tappable after a failed fetch.
      */
     public static void buildUpdate(Context context, LocationData locdata, AppWidgetManager appWidgetManager, int appWidgetId) {
-        WeatherData wdata;
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
         WeatherData today = null;
         try {
@@ -56,32 +49,27 @@ public class WeatherWidget extends AppWidgetProvider {
                 today.cityname = locdata.getCityName();
                 today.statename = locdata.getStateName();
             }
-            wdata = today;
         } catch (XmlPullParserException e) {
-            wdata = today;
             Log.e(TAG, "" + e.getMessage());
         } catch (ClientProtocolException e) {
-            wdata = today;
             e.printStackTrace();
         } catch (URISyntaxException e) {
-            wdata = today;
             e.printStackTrace();
         } catch (IOException e) {
-            wdata = today;
             e.printStackTrace();
         }
-        if (wdata != null) {
+        if (today != null) {
             // US locations show the state after the city; all others show the country.
             if (locdata.getCountryName().equals("USA")) {
-                views.setTextViewText(R.id.location, String.valueOf(locdata.getCityName()) + ", " + locdata.getStateName());
+                views.setTextViewText(R.id.location, locdata.getCityName() + ", " + locdata.getStateName());
             } else {
-                views.setTextViewText(R.id.location, String.valueOf(locdata.getCityName()) + ", " + locdata.getCountryName());
+                views.setTextViewText(R.id.location, locdata.getCityName() + ", " + locdata.getCountryName());
             }
-            views.setTextViewText(R.id.high_low, WeatherbugUtils.formatHighLow(wdata.hightemp, wdata.lowtemp));
-            if (wdata.shortpred != null) {
+            views.setTextViewText(R.id.high_low, WeatherbugUtils.formatHighLow(today.hightemp, today.lowtemp));
+            if (today.shortpred != null) {
                 Log.i("widget icon made", "icon placed for widget");
-                Log.i("TODAY IS", "TODAY PICTURE IS " + wdata.shortpred);
-                int icon = WeatherbugUtils.getIconForForecast(wdata.shortpred, WeatherbugUtils.isDaytime());
+                Log.i("TODAY IS", "TODAY PICTURE IS " + today.shortpred);
+                int icon = WeatherbugUtils.getIconForForecast(today.shortpred, WeatherbugUtils.isDaytime());
                 views.setImageViewResource(R.id.icon, icon);
             }
         }

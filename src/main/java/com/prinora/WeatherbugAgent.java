@@ -85,7 +85,7 @@ public class WeatherbugAgent {
 		return task.doInBackground();
 	}
 
-	private List<LocationData> parseLocation(HttpEntity entity) throws IOException, XmlPullParserException, IOException{
+	private List<LocationData> parseLocation(HttpEntity entity) throws IOException, XmlPullParserException{
 		parselocationtask task = this.new parselocationtask(entity);
 		return task.doInBackground();
 	}
@@ -422,8 +422,7 @@ public class WeatherbugAgent {
 			// Right after setInput the event is START_DOCUMENT, so datas is created before any
 			// forecast is added. If setInput or getContent throws, datas stays null.
 			parser.setInput(entity.getContent(), null);
-			int event = 0;
-			event = parser.getEventType();
+			int event = parser.getEventType();
 			WeatherData data;
 
 			boolean first = true;
@@ -505,10 +504,9 @@ public class WeatherbugAgent {
 			return datas;
 		}
 		
-		public void parse() throws IOException, XmlPullParserException, IOException{
+		public void parse() throws IOException, XmlPullParserException{
 			parser.setInput(entity.getContent(), null);
-			int event = 0;
-			event = parser.getEventType();
+			int event = parser.getEventType();
 			LocationData data;
 			while(event != XmlPullParser.END_DOCUMENT){
 				switch(event){
@@ -571,8 +569,7 @@ public class WeatherbugAgent {
 
 		public LocationData parse() throws XmlPullParserException, IOException{
 			parser.setInput(entity.getContent(), null);
-			int event = 0;
-			event = parser.getEventType();
+			int event = parser.getEventType();
 
 			//one of the records we have to return(there may be others)
 			while(event != XmlPullParser.END_DOCUMENT){

@@ -49,16 +49,13 @@ public class TrainLanguage
 	 */
 	public static boolean currentlySupportLanguage(String locale)
 	{
-		boolean supported;
 		for(int x=0; x<TrainLanguage.iSpeechParameterASRWeHave.length; x++)
 		{
 			if(locale.equals(TrainLanguage.iSpeechParameterASRWeHave[x]) )
 			{
-				supported = true;
-				return supported;
+				return true;
 			}
 		}
-		supported = false;
-		return supported;	
+		return false;
 	}
 }

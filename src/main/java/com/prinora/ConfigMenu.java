@@ -73,7 +73,7 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 		// stored value yet are filled in.
 		PreferenceManager.setDefaultValues(getBaseContext(),R.xml.configurepref, true);
 		
-		changetemp1 = (Preference) findPreference("changetemp1");
+		changetemp1 = findPreference("changetemp1");
 		
 		
 		// The title follows the stored unit, and an absent key counts as Fahrenheit.
@@ -86,11 +86,11 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 			changetemp1.setTitle("Degrees in Celcius");
 		}
 		
-		Preference findlocation = (Preference) findPreference("findlocation");
+		Preference findlocation = findPreference("findlocation");
 		
 		
-		Preference typelocation = (Preference) findPreference("typelocation");
-		autoplay = (Preference) findPreference("autoplay");
+		Preference typelocation = findPreference("typelocation");
+		autoplay = findPreference("autoplay");
 		
 		
 		typelocation.setOnPreferenceChangeListener(new OnPreferenceChangeListener()
@@ -405,9 +405,9 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 	private class updatebackground extends AsyncTask<Void, Void, Void>
 	{
 		String newValue;
-		public updatebackground(String newValue0)
+		public updatebackground(String newValue)
 		{
-			newValue = newValue0;
+			this.newValue = newValue;
 		}
 		String[] cities;
 		@Override
@@ -443,7 +443,7 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 
 			
 			final LocationGrabTask task3 = new LocationGrabTask();
-			task3.execute( newValue.toString() );
+			task3.execute( newValue );
 			
 			try
 			{

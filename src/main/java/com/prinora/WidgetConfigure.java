@@ -110,10 +110,10 @@ public class WidgetConfigure extends  PreferenceActivity implements  RadioGroup.
     	
     	prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
     	
-    	changetemp1=(Preference)findPreference("changetemp1");
-    	Preference findlocation=(Preference)findPreference("findlocation");
-    	Preference typelocation=(Preference)findPreference("typelocation");
-    	Preference createwidget=(Preference)findPreference("createwidget");
+    	changetemp1=findPreference("changetemp1");
+    	Preference findlocation=findPreference("findlocation");
+    	Preference typelocation=findPreference("typelocation");
+    	Preference createwidget=findPreference("createwidget");
     	
     	// When the key is absent it defaults to Fahrenheit, so a fresh install shows the
     	// Fahrenheit title.
@@ -223,7 +223,7 @@ public class WidgetConfigure extends  PreferenceActivity implements  RadioGroup.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	   
-		boolean trapped = false;;
+		boolean trapped = false;
 	   // Acts only on the first Back press, not on key repeats. The unit maps Fahrenheit to 0 and
 	   // anything else to 1, and the voice maps "US Female" to 0 and anything else to 1. It
 	   // returns true so the default Back handling does not run as well.
@@ -519,9 +519,9 @@ public class WidgetConfigure extends  PreferenceActivity implements  RadioGroup.
 			// location."
 			LocationGrabTask LocationGrabTask = new LocationGrabTask();
 			
-			LocationGrabTask.execute(newValue.toString());
+			LocationGrabTask.execute(newValue);
 			try {
-				datas = (List<LocationData>)LocationGrabTask.get();
+				datas = LocationGrabTask.get();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {

@@ -442,14 +442,14 @@ public class ConfigMenu extends PreferenceActivity implements OnCheckedChangeLis
 			ConfigSettings.voicetype = voicetype;
 
 			
-			final LocationGrabTask task3 = new LocationGrabTask();
-			task3.execute( newValue );
+			final LocationGrabTask grabtask = new LocationGrabTask();
+			grabtask.execute( newValue );
 			
 			try
 			{
 				// get() blocks this background thread until the search task returns. On
 				// interruption or failure, datas keeps its previous value.
-				datas = task3.get();
+				datas = grabtask.get();
 			}
 			catch (InterruptedException e)
 			{

@@ -124,16 +124,16 @@ public class PrinoRaLauncher extends Activity {
 	// is storm the applicable weather
 	DataHelper dh;
 	/**
-	 * One flag per speaker: 1 today, 2 tomorrow (index 1), 3 dayafter (index 2), 4 dayafterthat
-	 * (index 3), 5 lastday (index 4), and 6 say-all. isspeakingstart marks autoplay. The click
-	 * handlers test these flags to decide which speech a click stops.
+	 * One flag per speaker: today, tomorrow (index 1), dayafter (index 2), dayafterthat (index 3),
+	 * lastday (index 4), and say-all. isspeakingstart marks autoplay. The click handlers test
+	 * these flags to decide which speech a click stops.
 	 */
-	boolean isspeaking1 = false;
-	boolean isspeaking2 = false;
-	boolean isspeaking3 = false;
-	boolean isspeaking4 = false;
-	boolean isspeaking5 = false;
-	boolean isspeaking6 = false;
+	boolean isspeakingtoday = false;
+	boolean isspeakingtomorrow = false;
+	boolean isspeakingdayafter = false;
+	boolean isspeakingdayafterthat = false;
+	boolean isspeakinglastday = false;
+	boolean isspeakingall = false;
 	boolean isspeakingstart = false;
 	/**
 	 * Minimum gap in milliseconds between accepted tile clicks; 0 accepts every click.
@@ -234,11 +234,11 @@ public class PrinoRaLauncher extends Activity {
 		// Make sure the radio is connected
 		ConnectivityManager cm = (ConnectivityManager) getBaseContext().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
-		// Despite its name, wifiInfo holds the mobile network's NetworkInfo. getNetworkInfo
-		// returns null when the device does not support that network type, not when it is
-		// disconnected. The next branch is therefore taken on devices without a mobile radio.
+		// getNetworkInfo returns null when the device does not support that network type, not
+		// when it is disconnected. The next branch is therefore taken on devices without a
+		// mobile radio.
 		ConnectivityManager conn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo mobileInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo active = cm.getActiveNetworkInfo();
 		// With no active network, the error layout replaces main1 and nothing else in onCreate
 		// runs: no view lookups and no fetches.
@@ -250,7 +250,7 @@ public class PrinoRaLauncher extends Activity {
 			Toast.makeText(getBaseContext(), "No Available Connection", Toast.LENGTH_LONG).show();
 			Log.i("Connected", "COULD NOT CONNECTED");
 			Log.i("Connected", "COULD NOT CONNECTED");
-		} else if (wifiInfo == null) {
+		} else if (mobileInfo == null) {
 			// Only Wi-Fi support is checked here, because an active network already exists at this
 			// point.
 			NetworkInfo info = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -1587,35 +1587,35 @@ public class PrinoRaLauncher extends Activity {
 					// A click while another tile is speaking only stops that speech and restores
 					// its icon. A second click is needed to hear this tile. Only the say-all,
 					// autoplay and idle cases reach the else block below.
-					if (isspeaking1) {
+					if (isspeakingtoday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking1 = false;
+						isspeakingtoday = false;
 						todayiv.setImageResource(todaybigweatherimage);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking2) {
+					} else if (isspeakingtomorrow) {
 						speech.stop();
 						ispressed = false;
-						isspeaking2 = false;
+						isspeakingtomorrow = false;
 						tomorrowiv.setImageResource(tomorrowimage);
-					} else if (isspeaking3) {
+					} else if (isspeakingdayafter) {
 						speech.stop();
 						ispressed = false;
-						isspeaking3 = false;
+						isspeakingdayafter = false;
 						dayafteriv.setImageResource(dayafterimage);
-					} else if (isspeaking4) {
+					} else if (isspeakingdayafterthat) {
 						speech.stop();
 						ispressed = false;
-						isspeaking4 = false;
+						isspeakingdayafterthat = false;
 						dayafterthativ.setImageResource(dayafterthatimage);
-					} else if (isspeaking5) {
+					} else if (isspeakinglastday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking5 = false;
+						isspeakinglastday = false;
 						lastdayiv.setImageResource(lastdayimage);
 					} else {
-						if (isspeaking6) {
-							isspeaking6 = false;
+						if (isspeakingall) {
+							isspeakingall = false;
 							speech.stop();
 							ispressed = false;
 							sayall.setImageResource(R.drawable.sayallbutton);
@@ -1725,7 +1725,7 @@ public class PrinoRaLauncher extends Activity {
 						// tile stops the speech instead of repeating it.
 						if (canspeak && !ispressed) {
 							stoptalking = false;
-							isspeaking1 = true;
+							isspeakingtoday = true;
 							// A "--" high can reach this test only when unittype is 0; in the
 							// other branch parseInt has already thrown. Only the high is replaced
 							// by a phrase; a "--" low is spoken as it stands.
@@ -1777,37 +1777,37 @@ public class PrinoRaLauncher extends Activity {
 					savedtime = System.currentTimeMillis();
 					// The tile's own flag is tested first, so a second click on this tile stops
 					// it. The other speakers' flags are then checked in a fixed order.
-					if (isspeaking2) {
-						isspeaking2 = false;
+					if (isspeakingtomorrow) {
+						isspeakingtomorrow = false;
 						speech.stop();
 						ispressed = false;
 						tomorrowiv.setImageResource(displaydata2.get(1).weatherimage);
 						ll1.setBackgroundResource(R.drawable.smallbuttonblack);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking1) {
+					} else if (isspeakingtoday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking1 = false;
+						isspeakingtoday = false;
 						todayiv.setImageResource(todaybigweatherimage);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking3) {
+					} else if (isspeakingdayafter) {
 						speech.stop();
 						ispressed = false;
-						isspeaking3 = false;
+						isspeakingdayafter = false;
 						dayafteriv.setImageResource(dayafterimage);
-					} else if (isspeaking4) {
+					} else if (isspeakingdayafterthat) {
 						speech.stop();
 						ispressed = false;
-						isspeaking4 = false;
+						isspeakingdayafterthat = false;
 						dayafterthativ.setImageResource(dayafterthatimage);
-					} else if (isspeaking5) {
+					} else if (isspeakinglastday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking5 = false;
+						isspeakinglastday = false;
 						lastdayiv.setImageResource(lastdayimage);
 					} else {
-						if (isspeaking6) {
-							isspeaking6 = false;
+						if (isspeakingall) {
+							isspeakingall = false;
 							speech.stop();
 							ispressed = false;
 							sayall.setImageResource(R.drawable.sayallbutton);
@@ -1911,7 +1911,7 @@ public class PrinoRaLauncher extends Activity {
 
 						if (canspeak && !ispressed) {
 							stoptalking = false;
-							isspeaking2 = true;
+							isspeakingtomorrow = true;
 							speech.speek(sentenceoption
 									+ displaydata2.get(1).shortpred
 									+ " with a high of " + hightemp + " " + "and a low of "
@@ -1947,38 +1947,38 @@ public class PrinoRaLauncher extends Activity {
 				if ((System.currentTimeMillis() - savedtime) >= stoptime) {
 
 					savedtime = System.currentTimeMillis();
-					if (isspeaking3) {
-						isspeaking3 = false;
+					if (isspeakingdayafter) {
+						isspeakingdayafter = false;
 						speech.stop();
 						ispressed = false;
 						dayafteriv.setImageResource(displaydata2.get(2).weatherimage);
 						ll1.setBackgroundResource(R.drawable.smallbuttonblack);
 						ll2.setBackgroundResource(R.drawable.smallbuttonblack);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking1) {
+					} else if (isspeakingtoday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking1 = false;
+						isspeakingtoday = false;
 						todayiv.setImageResource(todaybigweatherimage);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking2) {
+					} else if (isspeakingtomorrow) {
 						speech.stop();
 						ispressed = false;
-						isspeaking2 = false;
+						isspeakingtomorrow = false;
 						tomorrowiv.setImageResource(tomorrowimage);
-					} else if (isspeaking4) {
+					} else if (isspeakingdayafterthat) {
 						speech.stop();
 						ispressed = false;
-						isspeaking4 = false;
+						isspeakingdayafterthat = false;
 						dayafterthativ.setImageResource(dayafterthatimage);
-					} else if (isspeaking5) {
+					} else if (isspeakinglastday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking5 = false;
+						isspeakinglastday = false;
 						lastdayiv.setImageResource(lastdayimage);
 					} else {
-						if (isspeaking6) {
-							isspeaking6 = false;
+						if (isspeakingall) {
+							isspeakingall = false;
 							speech.stop();
 							ispressed = false;
 							sayall.setImageResource(R.drawable.sayallbutton);
@@ -2077,7 +2077,7 @@ public class PrinoRaLauncher extends Activity {
 
 						if (canspeak && !ispressed) {
 							stoptalking = false;
-							isspeaking3 = true;
+							isspeakingdayafter = true;
 							speech.speek(sentenceoption
 									+ displaydata2.get(2).shortpred
 									+ " with a high of " + hightemp + " " + "and a low of "
@@ -2109,38 +2109,38 @@ public class PrinoRaLauncher extends Activity {
 				FlurryAgent.onEvent("AndroidWeatherDaySpeak");
 				if ((System.currentTimeMillis() - savedtime) >= stoptime) {
 					savedtime = System.currentTimeMillis();
-					if (isspeaking4) {
-						isspeaking4 = false;
+					if (isspeakingdayafterthat) {
+						isspeakingdayafterthat = false;
 						speech.stop();
 						ispressed = false;
 						dayafterthativ.setImageResource(displaydata2.get(3).weatherimage);
 						ll2.setBackgroundResource(R.drawable.smallbuttonblack);
 						ll3.setBackgroundResource(R.drawable.smallbuttonblack);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking1) {
+					} else if (isspeakingtoday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking1 = false;
+						isspeakingtoday = false;
 						todayiv.setImageResource(todaybigweatherimage);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking2) {
+					} else if (isspeakingtomorrow) {
 						speech.stop();
 						ispressed = false;
-						isspeaking2 = false;
+						isspeakingtomorrow = false;
 						tomorrowiv.setImageResource(tomorrowimage);
-					} else if (isspeaking3) {
+					} else if (isspeakingdayafter) {
 						speech.stop();
 						ispressed = false;
-						isspeaking3 = false;
+						isspeakingdayafter = false;
 						dayafteriv.setImageResource(dayafterimage);
-					} else if (isspeaking5) {
+					} else if (isspeakinglastday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking5 = false;
+						isspeakinglastday = false;
 						lastdayiv.setImageResource(lastdayimage);
 					} else {
-						if (isspeaking6) {
-							isspeaking6 = false;
+						if (isspeakingall) {
+							isspeakingall = false;
 							speech.stop();
 							ispressed = false;
 							sayall.setImageResource(R.drawable.sayallbutton);
@@ -2238,7 +2238,7 @@ public class PrinoRaLauncher extends Activity {
 
 						if (canspeak && !ispressed) {
 							stoptalking = false;
-							isspeaking4 = true;
+							isspeakingdayafterthat = true;
 							speech.speek(sentenceoption
 									+ displaydata2.get(3).shortpred
 									+ " with a high of " + hightemp + " "
@@ -2269,37 +2269,37 @@ public class PrinoRaLauncher extends Activity {
 				if ((System.currentTimeMillis() - savedtime) >= stoptime) {
 
 					savedtime = System.currentTimeMillis();
-					if (isspeaking5) {
-						isspeaking5 = false;
+					if (isspeakinglastday) {
+						isspeakinglastday = false;
 						speech.stop();
 						ispressed = false;
 						lastdayiv.setImageResource(displaydata2.get(4).weatherimage);
 						ll3.setBackgroundResource(R.drawable.smallbuttonblack);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking1) {
+					} else if (isspeakingtoday) {
 						speech.stop();
 						ispressed = false;
-						isspeaking1 = false;
+						isspeakingtoday = false;
 						todayiv.setImageResource(todaybigweatherimage);
 						Log.i("STOP", "STOPPING SPEECH NOW");
-					} else if (isspeaking2) {
+					} else if (isspeakingtomorrow) {
 						speech.stop();
 						ispressed = false;
-						isspeaking2 = false;
+						isspeakingtomorrow = false;
 						tomorrowiv.setImageResource(tomorrowimage);
-					} else if (isspeaking3) {
+					} else if (isspeakingdayafter) {
 						speech.stop();
 						ispressed = false;
-						isspeaking3 = false;
+						isspeakingdayafter = false;
 						dayafteriv.setImageResource(dayafterimage);
-					} else if (isspeaking4) {
+					} else if (isspeakingdayafterthat) {
 						speech.stop();
 						ispressed = false;
-						isspeaking4 = false;
+						isspeakingdayafterthat = false;
 						dayafterthativ.setImageResource(dayafterthatimage);
 					} else {
-						if (isspeaking6) {
-							isspeaking6 = false;
+						if (isspeakingall) {
+							isspeakingall = false;
 							speech.stop();
 							ispressed = false;
 							sayall.setImageResource(R.drawable.sayallbutton);
@@ -2397,7 +2397,7 @@ public class PrinoRaLauncher extends Activity {
 
 						if (canspeak && !ispressed) {
 							stoptalking = false;
-							isspeaking5 = true;
+							isspeakinglastday = true;
 							speech.speek(sentenceoption
 									+ displaydata2.get(4).shortpred
 									+ " with a high of " + hightemp + " " + "and a low of "
@@ -2441,8 +2441,8 @@ public class PrinoRaLauncher extends Activity {
 
 				// canspeak was cleared when say-all started, so a click during say-all only stops
 				// it. The text below is still built but not spoken.
-				if (isspeaking6) {
-					isspeaking6 = false;
+				if (isspeakingall) {
+					isspeakingall = false;
 					speech.stop();
 					ispressed = false;
 					sayall.setImageResource(R.drawable.sayallbutton);
@@ -2865,7 +2865,7 @@ public class PrinoRaLauncher extends Activity {
 
 				if (canspeak && !ispressed) {
 					stoptalking = false;
-					isspeaking6 = true;
+					isspeakingall = true;
 					speech.speek(entireforecast);
 					sayall.setImageResource(R.drawable.sayallbuttonfocus2);
 					canspeak = false;
@@ -3040,8 +3040,8 @@ public class PrinoRaLauncher extends Activity {
 			speech.stop();
 			return true;
 		case R.id.improve:
-			Intent json = new Intent(getBaseContext(),TrainStartActivity.class);
-			startActivity(json);
+			Intent trainintent = new Intent(getBaseContext(),TrainStartActivity.class);
+			startActivity(trainintent);
 			
 			return true;
 		default:
@@ -3196,12 +3196,12 @@ public class PrinoRaLauncher extends Activity {
 			sayall.setImageResource(R.drawable.sayallbutton);
 
 			Log.i("FINISHED", "FINISHED SPEEKING");
-			isspeaking1 = false;
-			isspeaking2 = false;
-			isspeaking3 = false;
-			isspeaking4 = false;
-			isspeaking5 = false;
-			isspeaking6 = false;
+			isspeakingtoday = false;
+			isspeakingtomorrow = false;
+			isspeakingdayafter = false;
+			isspeakingdayafterthat = false;
+			isspeakinglastday = false;
+			isspeakingall = false;
 			isspeakingstart = false;
 		}
 
@@ -3214,12 +3214,12 @@ public class PrinoRaLauncher extends Activity {
 			started = false;
 			ispressed = false;
 			isfinished = true;
-			isspeaking1 = false;
-			isspeaking2 = false;
-			isspeaking3 = false;
-			isspeaking4 = false;
-			isspeaking5 = false;
-			isspeaking6 = false;
+			isspeakingtoday = false;
+			isspeakingtomorrow = false;
+			isspeakingdayafter = false;
+			isspeakingdayafterthat = false;
+			isspeakinglastday = false;
+			isspeakingall = false;
 			isspeakingstart = false;
 			todayiv.setImageResource(todaybigweatherimage);
 			if (!isstorm) {

@@ -16,15 +16,15 @@ public class SplashScreen extends Activity {
         // The custom title layout is installed once the content is set; its window feature was
         // requested before.
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.customtitle);
-        Handler x = new Handler();
+        Handler handler = new Handler();
         // After three seconds the launcher starts and this activity finishes, so Back never
         // returns to the splash.
-        x.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent mInent = new Intent();
-                mInent.setClass(SplashScreen.this.getBaseContext(), PrinoRaLauncher.class);
-                SplashScreen.this.startActivity(mInent);
+                Intent mIntent = new Intent();
+                mIntent.setClass(SplashScreen.this.getBaseContext(), PrinoRaLauncher.class);
+                SplashScreen.this.startActivity(mIntent);
                 SplashScreen.this.finish();
             }
         }, 3000L);

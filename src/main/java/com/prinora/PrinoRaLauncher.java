@@ -1075,9 +1075,9 @@ public class PrinoRaLauncher extends Activity {
 				hightemp = "--";
 			} else {
 
-				// With any unittype other than 0, the field is taken as Fahrenheit. A result below 5,
-				// including every negative one, makes the unconverted field text show instead of
-				// the converted value.
+				// With any unittype other than 0, the field is taken as Fahrenheit. A result below
+				// 5, including every negative one, makes the unconverted field text show instead
+				// of the converted value.
 				int hightemptest = WeatherbugUtils.fahrenheitToCelsius(Integer
 						.parseInt(displaydata2.get(0).hightemp));
 				if (hightemptest < 5) {
